@@ -439,9 +439,9 @@ public class Sprite
 			        			mScoreNum.addScore( mIndex, GameData.ScoreAdd[ mType ] + GameData.EquipSorce[mWithEquip]);
 	        				}
 	        				else if ( mBlood == 1 ){ //脫了一件
-	        					mWithEquip = 0;
 	        					mResMgr.score += GameData.EquipSorce[mWithEquip];
 	        					mScoreNum.addScore( mIndex, GameData.EquipSorce[mWithEquip]);
+	        					mWithEquip = 0;
 	        				}
 	        			}
 	        		}
