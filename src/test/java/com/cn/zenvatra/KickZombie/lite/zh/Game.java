@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import java.lang.reflect.Field;
+import java.util.Vector;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -70,6 +71,58 @@ class Game {
 		for (int i = 0; i < n; i++) {
 			frame();
 		}
+	}
+
+	/** A frame drawn without an update: sprites animate, but nothing spawns and no time ticks. */
+	void draw() {
+		renderer.onDrawFrame(canvas);
+	}
+
+	/** From the main menu, with tips off: picks the mode, starts it, and waits out ready/go. */
+	void startRound(int mode) {
+		res.tipFlag = false;
+		tap(350, 650);
+		tap(240, 350 + 76 * mode);
+		tap(240, 600);
+		while (res.ready || res.go) {
+			draw();
+		}
+	}
+
+	/** Lets the round run out: tick 30, then the two seconds before the summary. */
+	void finishRound() {
+		res.useTime = 29;
+		sleep(1000);
+		frame();
+		sleep(2000);
+		frame();
+	}
+
+	Vector<Sprite> sprites() {
+		SpriteMgr mgr = get(renderer, "mSpriteMgr");
+		return mgr.mObjs;
+	}
+
+	/** Spawns the hole's sprite the way addSprite does, until it is of the kind asked for. */
+	Sprite rise(int hole, int type, int equip, int prop) {
+		Sprite sprite = sprites().get(hole);
+		for (int i = 0; i < 10000; i++) {
+			sprite.init();
+			if ((int) get(sprite, "mType") == type && (int) get(sprite, "mWithEquip") == equip
+					&& (int) get(sprite, "mWithProp") == prop) {
+				return sprite;
+			}
+		}
+		throw new AssertionError("level " + res.currentLevel + " has no such sprite");
+	}
+
+	void tapHole(int hole) {
+		tap(60 + 120 * (hole % 4), 314 + 120 * (hole / 4));
+	}
+
+	/** The toolbar at the bottom: fist, mallet, gun, missile, pause. */
+	void tapSlot(int slot) {
+		tap(48 + 96 * slot, 800);
 	}
 
 	int pixel(int x, int y) {
