@@ -194,7 +194,12 @@ public class MenuTest {
 	}
 
 	@Test
-	public void modeSelectStartsPlayAtOnceWhenTipsAreOffAndItsBackReturnsToTheMenu() {
+	public void modeSelectBacksOutOrStartsPlayAtOnceWhenTipsAreOff() {
+		game.tap(350, 650);
+		game.tap(240, 500);
+		game.tap(BACK_X, BACK_Y);
+		assertEquals(1, game.res.gameState);
+
 		game.res.tipFlag = false;
 		game.tap(350, 650);
 		game.tap(240, 500);
@@ -203,8 +208,5 @@ public class MenuTest {
 		assertEquals(2, game.res.gameMode);
 		assertTrue(game.res.ready);
 		assertEquals(100, game.res.scoreNeed);
-
-		game.tap(350, 650);
-		assertEquals(3, game.res.gameState);
 	}
 }
