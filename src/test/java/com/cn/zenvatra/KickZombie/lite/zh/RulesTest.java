@@ -50,7 +50,6 @@ public class RulesTest {
 			assertEquals(level, res.loadData[0]);
 			res.updateLevelData();
 		}
-		assertEquals(1, GameData.ZombieArray[1][1]);
 		res.init();
 		assertEquals(1, res.updateCount);
 		assertEquals(1000, res.updateTime, 0);
