@@ -84,6 +84,11 @@ class Game {
 		tap(350, 650);
 		tap(240, 350 + 76 * mode);
 		tap(240, 600);
+		readyGo();
+	}
+
+	/** Draws the ready/go animation through; play stands still until it ends. */
+	void readyGo() {
 		while (res.ready || res.go) {
 			draw();
 		}

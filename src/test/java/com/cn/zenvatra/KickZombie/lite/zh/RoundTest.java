@@ -294,9 +294,7 @@ public class RoundTest {
 		assertEquals(2, res.currentLevel);
 		assertEquals(10, res.gameState);
 		game.tap(50, 650);
-		while (res.ready || res.go) {
-			game.draw();
-		}
+		game.readyGo();
 
 		// Lost: the left button starts level 1 again; then the right one goes to the menu.
 		res.scoreNum = 0;
@@ -306,9 +304,7 @@ public class RoundTest {
 		assertEquals(3, res.gameState);
 		assertEquals(1, res.currentLevel);
 		assertTrue(res.ready);
-		while (res.ready || res.go) {
-			game.draw();
-		}
+		game.readyGo();
 		game.finishRound();
 		game.tap(350, 620);
 		assertEquals(1, res.gameState);

@@ -49,9 +49,7 @@ public class SavedDataTest {
 		game.res.mallet_Prop_Count = 12;
 		game.finishRound();
 		game.tap(150, 620);
-		while (game.res.ready || game.res.go) {
-			game.draw();
-		}
+		game.readyGo();
 		game.tapSlot(4);
 		game.tap(240, 543);
 		assertEquals(1, game.res.gameState);
