@@ -154,10 +154,11 @@ public class RoundTest {
 			res.icedFlag = false;
 		}
 
-		// Uncollected, a prop shows for 1.5 s.
+		// Uncollected, a prop shows for 1.5 s; tick 20 spawns nothing into its hole.
 		Sprite zombie = game.rise(0, 1, 0, 3);
 		game.tapHole(0);
 		game.draw();
+		res.useTime = 19;
 		Game.sleep(1600);
 		game.frame();
 		assertTrue(zombie.isDead());
