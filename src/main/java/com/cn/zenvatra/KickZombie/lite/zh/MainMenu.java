@@ -574,8 +574,8 @@ public class MainMenu {
 					mResMgr.ready = true;
 				}
 			}
-			else{
-				// This branch is also taken when mMode is -1. In that case gameMode is set to -1.
+			// The lone start button is drawn only once a mode is picked, and only then is it live.
+			else if(mMode != -1){
 				adestRe.left = GameData.Screen_Width-w>>1;
 				adestRe.right = adestRe.left+w;
 				adestRe.top = GameData.Screen_Height*580/854;
@@ -861,7 +861,7 @@ public class MainMenu {
 			// list snaps to 0.
 			offy += y - lastY;
 			lastY = y;
-			if(offy > 0)
+			if(offy > 0 || bmp.getHeight() < GameData.Screen_Height*370/854)
 				offy = 0;
 			else if(offy < GameData.Screen_Height*370/854 - bmp.getHeight()){
 				offy = GameData.Screen_Height*370/854 - bmp.getHeight();
@@ -871,7 +871,7 @@ public class MainMenu {
 			Bitmap bmp = mResMgr.mBg3;
 			offy += y - lastY;
 			lastY = y;
-			if(offy > 0)
+			if(offy > 0 || bmp.getHeight() < GameData.Screen_Height*370/854)
 				offy = 0;
 			else if(offy < GameData.Screen_Height*370/854 - bmp.getHeight()){
 				offy = GameData.Screen_Height*370/854 - bmp.getHeight();

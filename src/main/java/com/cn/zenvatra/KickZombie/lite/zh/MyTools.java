@@ -16,6 +16,7 @@ import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
 import java.nio.CharBuffer;
 import java.nio.charset.Charset;
+import java.util.Arrays;
 
 public class MyTools {
 
@@ -62,14 +63,13 @@ public class MyTools {
 	} 
 
 	/**
-	 * Reads little-endian bytes starting at idx, up to 4 of them. The length excludes the last
-	 * byte of buf, so a 4-byte buf read at 0 yields only 3 bytes. It returns 0 when no bytes are
+	 * Reads little-endian bytes starting at idx, up to 4 of them. It returns 0 when no bytes are
 	 * left.
 	 */
 	public static int byteToInt(byte[] buf, int idx) {
 		int ret = 0;
 		int power = 0,val = 0;
-		int len = buf.length - 1- idx;
+		int len = buf.length - idx;
 		
 		if (len <= 0)
 			return ret;
@@ -164,9 +164,8 @@ public class MyTools {
 		cb.put(chars);
 		cb.flip();
 		ByteBuffer bb = cs.encode(cb);
-		// The backing array can be longer than the encoded bytes, so trailing bytes may hold
-		// leftover values.
-		return bb.array();
+		// The backing array can be longer than the encoded bytes, so only those are copied.
+		return Arrays.copyOf(bb.array(), bb.limit());
 	}
 
 	public static char[] ByteToChar(byte[] bytes, String encoding) {
@@ -175,8 +174,8 @@ public class MyTools {
 		bb.put(bytes);
 		bb.flip();
 		CharBuffer cb = cs.decode(bb);
-		// As with CharToByte, the returned array may be longer than the decoded text.
-		return cb.array();
+		// As with CharToByte, only the decoded text is copied out of the backing array.
+		return Arrays.copyOf(cb.array(), cb.limit());
 	}
 
 	public static int ResNameToResId(Context context, String strName,
@@ -299,8 +298,8 @@ public class MyTools {
 					+ x1;
 				}
 			}
-			// Sorts the whole array, including slots left over from earlier rows beyond ints.
-			int i = polyInts.length;
+			// Sorts only this row's crossings; slots beyond ints hold earlier rows' values.
+			int i = ints;
 			while (--i >= 0) {
 				for (int j = 0; j < i; j++)
 					if (polyInts[j] > polyInts[j + 1]) {

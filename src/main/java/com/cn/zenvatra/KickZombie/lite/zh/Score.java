@@ -24,7 +24,7 @@ class Score {
 		index = -1;
 		score = 0;
 		offy = 0;
-		srcIndex = 0;
+		srcIndex = -1;
 		mDoubleFlag = false;
 	}
 

@@ -79,8 +79,11 @@ public class SoundEng implements MediaPlayer.OnCompletionListener, Runnable,
 		try{
 			AssetFileDescriptor afd = resManager.context.getResources().openRawResourceFd(mResId);
 			if(afd != null){			
-				player.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(), afd.getLength());
-				afd.close();			
+				try{
+					player.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(), afd.getLength());
+				} finally {
+					afd.close();
+				}
 				player.prepare();			
 			}
 		} catch (Exception ex) {

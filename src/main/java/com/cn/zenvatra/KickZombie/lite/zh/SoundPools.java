@@ -26,9 +26,9 @@ public class SoundPools {
 	public void Play(int resId, int uLoop) {
 		// The resource must first be loaded with LoadRes, or unboxing the missing entry throws.
 		int soundId = soundPoolMap.get(resId);
-		// The ring-stream volume index is passed unscaled, although play expects 0..1. SoundPool
-		// clamps it, so any nonzero volume plays at full.
-		float vol = (float)mgr.getStreamVolume(AudioManager.STREAM_RING);
+		// The ring-stream volume index is scaled to the 0..1 that play expects.
+		float vol = (float)mgr.getStreamVolume(AudioManager.STREAM_RING)
+				/ mgr.getStreamMaxVolume(AudioManager.STREAM_RING);
 		pool.play(soundId, vol, vol, 1, uLoop,
 				1);      
 	}

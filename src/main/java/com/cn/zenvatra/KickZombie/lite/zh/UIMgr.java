@@ -301,8 +301,8 @@ public class UIMgr {
 					}else if(i==2){
 						mResMgr.gameState = 1;
 						mResMgr.initBg();
-						// The menu music is restarted only if something was already playing.
-						if(mResMgr.kickZombie.sound.isPlaying()){
+						// Pausing stopped the music, so the menu music starts whenever sound is on.
+						if(mResMgr.soundGate){
 							mResMgr.kickZombie.sound.Stop();
 							mResMgr.kickZombie.sound.Play(R.raw.zmenu, mResMgr.soundGate);
 						}
@@ -310,7 +310,7 @@ public class UIMgr {
 						mResMgr.gameState = 1;
 						mResMgr.saveGameData(mResMgr.gameMode);
 						mResMgr.initBg();
-						if(mResMgr.kickZombie.sound.isPlaying()){
+						if(mResMgr.soundGate){
 							mResMgr.kickZombie.sound.Stop();
 							mResMgr.kickZombie.sound.Play(R.raw.zmenu, mResMgr.soundGate);
 						}
@@ -329,7 +329,7 @@ public class UIMgr {
 			// The buttons start one third of the way down the dialog. The dialog splits into left
 			// (i == 0, go to menu) and right (i == 1, close) halves.
 			int yy = ((GameData.Screen_Height - bmp.getHeight())>>1)+h;
-			int yy1 = yy + h*3;
+			int yy1 = yy + h*2;
 			for(int i=0;i<2;i++){
 				int xx = ((GameData.Screen_Width - bmp.getWidth())>>1)+w*i;
 				int xx1 = xx + w;
@@ -381,7 +381,7 @@ public class UIMgr {
 			int w = bmp.getWidth()/2;
 			int h = bmp.getHeight()/3;
 			int yy = ((GameData.Screen_Height - bmp.getHeight())>>1)+h;
-			int yy1 = yy + h*3;
+			int yy1 = yy + h*2;
 			for(int i=0;i<2;i++){
 				int xx = ((GameData.Screen_Width - bmp.getWidth())>>1)+w*i;
 				int xx1 = xx + w;

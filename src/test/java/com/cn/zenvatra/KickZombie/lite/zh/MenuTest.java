@@ -200,8 +200,11 @@ public class MenuTest {
 		game.tap(BACK_X, BACK_Y);
 		assertEquals(1, game.res.gameState);
 
+		// The lone start is not live until a mode is picked.
 		game.res.tipFlag = false;
 		game.tap(350, 650);
+		game.tap(240, 600);
+		assertEquals(2, game.res.gameState);
 		game.tap(240, 500);
 		game.tap(240, 600);
 		assertEquals(3, game.res.gameState);

@@ -126,10 +126,15 @@ public class RulesTest {
 		assertEquals(1, res.count);
 		assertEquals(GameData.ScoreAdd[1] + GameData.EquipSorce[1], res.score);
 		int doubles = 0;
+		Score label = null;
 		for (Score score : game.renderer.mScoreNum.scores) {
 			doubles += score.mDoubleFlag ? 1 : 0;
+			label = score.mDoubleFlag ? score : label;
 		}
 		assertEquals(1, doubles);
+		// Its fresh slot draws no score beside it, so it rises 5 px a frame and clears at -50.
+		game.draw();
+		assertEquals(-5, label.offy);
 
 		res.missile_Prop_Count = 3;
 		res.current_Use_Prop = 3;
@@ -141,6 +146,7 @@ public class RulesTest {
 			game.draw();
 		}
 		assertTrue(zombie.isDead());
+		assertFalse(label.visiable || label.mDoubleFlag);
 	}
 
 	@Test
