@@ -395,7 +395,7 @@ public class MainMenu {
 			int w = bmp.getWidth() / 2;
 			int h = bmp.getHeight() / 3;
 			int ay = (GameData.Screen_Height - bmp.getHeight() >> 1) + h;
-			int ay1 = ay + h * 3 ;
+			int ay1 = ay + h * 2 ;
 			
 			for (int i = 0; i < 2; i++) {
 				int ax = (GameData.Screen_Width - bmp.getWidth() >> 1) + w
@@ -619,7 +619,7 @@ public class MainMenu {
 			int w = bmp.getWidth() / 2;
 			int h = bmp.getHeight() / 3;
 			int ay = (GameData.Screen_Height - bmp.getHeight() >> 1) + h;
-			int ay1 = ay + h * 3 ;
+			int ay1 = ay + h * 2 ;
 			
 			for (int i = 0; i < 2; i++) {
 				int ax = (GameData.Screen_Width - bmp.getWidth() >> 1) + w

@@ -193,12 +193,12 @@ public class Summarize {
 			Bitmap bmp = mResMgr.loadBitmap(R.drawable.shifou);
 			int w = bmp.getWidth() / 2;
 			// The dialog splits into two columns of half width; the hit band begins one third down
-			// the dialog and reaches h*3 further, e.g. a 300-high dialog gives a band from 100 to
-			// 400 below its top.
+			// the dialog and reaches its bottom, e.g. a 300-high dialog gives a band from 100 to
+			// 300 below its top.
 			int h = bmp.getHeight() / 3;
 			int ay = ((GameData.Screen_Height - bmp.getHeight()) >> 1) + h;
 
-			int ay1 = ay + h * 3;
+			int ay1 = ay + h * 2;
 
 			for (int i = 0; i < 2; i++) {
 				int ax = ((GameData.Screen_Width - bmp.getWidth()) >> 1) + w * i;
@@ -231,7 +231,7 @@ public class Summarize {
 			int h = bmp.getHeight() / 3;
 			int ay = ((GameData.Screen_Height - bmp.getHeight()) >> 1) + h;
 
-			int ay1 = ay + h * 3;
+			int ay1 = ay + h * 2;
 
 			for (int i = 0; i < 2; i++) {
 				int ax = ((GameData.Screen_Width - bmp.getWidth()) >> 1) + w * i;
@@ -351,7 +351,7 @@ public class Summarize {
 			int h = bmp.getHeight() / 3;
 			int ay = ((GameData.Screen_Height - bmp.getHeight()) >> 1) + h;
 
-			int ay1 = ay + h * 3;
+			int ay1 = ay + h * 2;
 
 			for (int i = 0; i < 2; i++) {
 				int ax = ((GameData.Screen_Width - bmp.getWidth()) >> 1) + w * i;
@@ -370,7 +370,7 @@ public class Summarize {
 			int h = bmp.getHeight() / 3;
 			int ay = ((GameData.Screen_Height - bmp.getHeight()) >> 1) + h;
 
-			int ay1 = ay + h * 3;
+			int ay1 = ay + h * 2;
 
 			for (int i = 0; i < 2; i++) {
 				int ax = ((GameData.Screen_Width - bmp.getWidth()) >> 1) + w * i;
