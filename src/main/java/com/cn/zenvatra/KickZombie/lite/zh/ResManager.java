@@ -376,7 +376,7 @@ public class ResManager {
 			}
 		}
 		// Percentage of touches that took effect: 30 effective out of 40 touches gives 75.
-		touchRate = (int)(100f * effectCount / ((float)(touchCount)));
+		touchRate = (int)(100f * effectCount / touchCount);
 		// Must run before score is cleared below. Achievement 13 subtracts this level's score from
 		// scoreNum.
 		achievement();
@@ -1138,28 +1138,28 @@ public class ResManager {
 		if (gameState == 5) {
 			mBg2 = loadBitmap(R.drawable.menu_bj2);
 			mBg3 = loadBitmap(context.getResources().getDrawable(R.drawable.help),
-					(int)(GameData.Screen_Width*300/480),(int)(GameData.Screen_Height*1389/854), context.getResources(),false);
+					GameData.Screen_Width*300/480,GameData.Screen_Height*1389/854, context.getResources(),false);
 		}
 		else if(gameState==9){
 			mBg2 = loadBitmap(R.drawable.menu_bj2);
 			mBg3 = loadBitmap(context.getResources().getDrawable(R.drawable.achievement),
-					(int)(GameData.Screen_Width*300/480),(int)(GameData.Screen_Height*2550/854), context.getResources(),false);
+					GameData.Screen_Width*300/480,GameData.Screen_Height*2550/854, context.getResources(),false);
 		}  
 		else if (gameState == 2) {
 			mBg2 = loadBitmap(R.drawable.menu_bj2);
 			mBg3 = loadBitmap(context.getResources().getDrawable(R.drawable.mode),
-					(int)(GameData.Screen_Width*240/480),(int)(GameData.Screen_Height*219/854), context.getResources(),false);
+					GameData.Screen_Width*240/480,GameData.Screen_Height*219/854, context.getResources(),false);
 		}
 		else if(gameState==4){
 			mBg2 = loadBitmap(R.drawable.menu_bj2);
 			mBg3 = loadBitmap(context.getResources().getDrawable(R.drawable.option),
-					(int)(GameData.Screen_Width*265/480),(int)(GameData.Screen_Height*289/854), context.getResources(),false);
+					GameData.Screen_Width*265/480,GameData.Screen_Height*289/854, context.getResources(),false);
 				
 		}
 		else if(gameState==7){
 			mBg2 = loadBitmap(R.drawable.menu_bj2);
 			mBg3 = loadBitmap(context.getResources().getDrawable(R.drawable.scorebg),
-					(int)(GameData.Screen_Width*286/480),(int)(GameData.Screen_Height*234/854), context.getResources(),false);
+					GameData.Screen_Width*286/480,GameData.Screen_Height*234/854, context.getResources(),false);
 			
 		}
 		else if(gameState==10){
@@ -1167,31 +1167,31 @@ public class ResManager {
 			// image.
 			mBg2 = loadBitmap(R.drawable.menu_bj2);
 			if(currentLevel==6)mBg3 = loadBitmap(context.getResources().getDrawable(R.drawable.tip01),
-					(int)(GameData.Screen_Width*300/480),(int)(GameData.Screen_Height*352/854), context.getResources(),false);
+					GameData.Screen_Width*300/480,GameData.Screen_Height*352/854, context.getResources(),false);
 			if(currentLevel==1)mBg3 = loadBitmap(context.getResources().getDrawable(R.drawable.tip02),
-					(int)(GameData.Screen_Width*300/480),(int)(GameData.Screen_Height*352/854), context.getResources(),false);
+					GameData.Screen_Width*300/480,GameData.Screen_Height*352/854, context.getResources(),false);
 			if(currentLevel==4)mBg3 = loadBitmap(context.getResources().getDrawable(R.drawable.tip03),
-					(int)(GameData.Screen_Width*300/480),(int)(GameData.Screen_Height*352/854), context.getResources(),false);
+					GameData.Screen_Width*300/480,GameData.Screen_Height*352/854, context.getResources(),false);
 			if(currentLevel==8)mBg3 = loadBitmap(context.getResources().getDrawable(R.drawable.tip04),
-					(int)(GameData.Screen_Width*300/480),(int)(GameData.Screen_Height*352/854), context.getResources(),false);
+					GameData.Screen_Width*300/480,GameData.Screen_Height*352/854, context.getResources(),false);
 			if(currentLevel==13)mBg3 = loadBitmap(context.getResources().getDrawable(R.drawable.tip05),
-					(int)(GameData.Screen_Width*300/480),(int)(GameData.Screen_Height*352/854), context.getResources(),false);
+					GameData.Screen_Width*300/480,GameData.Screen_Height*352/854, context.getResources(),false);
 			if(currentLevel==2)mBg3 = loadBitmap(context.getResources().getDrawable(R.drawable.tip06),
-					(int)(GameData.Screen_Width*300/480),(int)(GameData.Screen_Height*352/854), context.getResources(),false);
+					GameData.Screen_Width*300/480,GameData.Screen_Height*352/854, context.getResources(),false);
 			if(currentLevel==3)mBg3 = loadBitmap(context.getResources().getDrawable(R.drawable.tip07),
-					(int)(GameData.Screen_Width*300/480),(int)(GameData.Screen_Height*352/854), context.getResources(),false);
+					GameData.Screen_Width*300/480,GameData.Screen_Height*352/854, context.getResources(),false);
 			if(currentLevel==5)mBg3 = loadBitmap(context.getResources().getDrawable(R.drawable.tip08),
-					(int)(GameData.Screen_Width*300/480),(int)(GameData.Screen_Height*352/854), context.getResources(),false);
+					GameData.Screen_Width*300/480,GameData.Screen_Height*352/854, context.getResources(),false);
 			if(currentLevel==7)mBg3 = loadBitmap(context.getResources().getDrawable(R.drawable.tip09),
-					(int)(GameData.Screen_Width*300/480),(int)(GameData.Screen_Height*352/854), context.getResources(),false);
+					GameData.Screen_Width*300/480,GameData.Screen_Height*352/854, context.getResources(),false);
 			if(currentLevel==9)mBg3 = loadBitmap(context.getResources().getDrawable(R.drawable.tip10),
-					(int)(GameData.Screen_Width*300/480),(int)(GameData.Screen_Height*352/854), context.getResources(),false);
+					GameData.Screen_Width*300/480,GameData.Screen_Height*352/854, context.getResources(),false);
 			if(currentLevel==10)mBg3 = loadBitmap(context.getResources().getDrawable(R.drawable.tip11),
-					(int)(GameData.Screen_Width*300/480),(int)(GameData.Screen_Height*352/854), context.getResources(),false);
+					GameData.Screen_Width*300/480,GameData.Screen_Height*352/854, context.getResources(),false);
 			if(currentLevel==14)mBg3 = loadBitmap(context.getResources().getDrawable(R.drawable.tip12),
-					(int)(GameData.Screen_Width*300/480),(int)(GameData.Screen_Height*352/854), context.getResources(),false);
+					GameData.Screen_Width*300/480,GameData.Screen_Height*352/854, context.getResources(),false);
 			if(currentLevel==11)mBg3 = loadBitmap(context.getResources().getDrawable(R.drawable.tip13),
-					(int)(GameData.Screen_Width*300/480),(int)(GameData.Screen_Height*352/854), context.getResources(),false);
+					GameData.Screen_Width*300/480,GameData.Screen_Height*352/854, context.getResources(),false);
 		}
 		else if (gameState == 8) {
 			if (successFlag) {
@@ -1205,16 +1205,16 @@ public class ResManager {
 			if (gameMode == 0 || gameMode == 1) {
 				if (lifeCount > 0) {
 					mBg3 = loadBitmap(context.getResources().getDrawable(R.drawable.info_life_add),
-							(int)(GameData.Screen_Width*348/480),(int)(GameData.Screen_Height*311/854), context.getResources(),false);
+							GameData.Screen_Width*348/480,GameData.Screen_Height*311/854, context.getResources(),false);
 				} else if (lifeCount < 0) {
 					mBg3 = loadBitmap(context.getResources().getDrawable(R.drawable.info_life_dec),
-							(int)(GameData.Screen_Width*348/480),(int)(GameData.Screen_Height*311/854), context.getResources(),false);
+							GameData.Screen_Width*348/480,GameData.Screen_Height*311/854, context.getResources(),false);
 				} else
 					mBg3 = loadBitmap(context.getResources().getDrawable(R.drawable.info_prop),
-							(int)(GameData.Screen_Width*348/480),(int)(GameData.Screen_Height*311/854), context.getResources(),false);
+							GameData.Screen_Width*348/480,GameData.Screen_Height*311/854, context.getResources(),false);
 			} else if (gameMode == 2) {
 				mBg3 = loadBitmap(context.getResources().getDrawable(R.drawable.info_point),
-						(int)(GameData.Screen_Width*348/480),(int)(GameData.Screen_Height*311/854), context.getResources(),false);
+						GameData.Screen_Width*348/480,GameData.Screen_Height*311/854, context.getResources(),false);
 			}
 		}
 	}
