@@ -41,13 +41,12 @@ public class MyTools {
 	}
 
 	public static void ShowNotice(Context context, String string) { 
-		Toast toast = Toast.makeText(context, string, Toast.LENGTH_SHORT);
-		toast.show();
+		Toast.makeText(context, string, Toast.LENGTH_SHORT).show();
 	}
 
 	public static void GetScreenSizeAndOrientation(Activity activity) { 
 		android.view.Display display = ((WindowManager) activity
-				.getSystemService("window")).getDefaultDisplay();
+				.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 		int w = display.getWidth();
 		Log("w = " + w);
 		int h = display.getHeight();
@@ -143,9 +142,8 @@ public class MyTools {
 	 * Unsigned 16-bit little-endian read, from 0 to 65535.
 	 */
 	public static int byteToShort(byte[] buf, int idx) { 
-		int ret =  (buf[idx] & 0xff) + 
+		return (buf[idx] & 0xff) + 
 		(buf[idx + 1] & 0xff) * 256;
-		return ret;
 	} 
 
 	public static void ShortTobyte(short num, byte[] buf, int idx) { 
@@ -180,19 +178,16 @@ public class MyTools {
 
 	public static int ResNameToResId(Context context, String strName,
 			String strType) {
-		int id = context.getResources().getIdentifier(strName, strType,
+		return context.getResources().getIdentifier(strName, strType,
 				context.getPackageName());
-		return id;
 	}
 
 	public static String GetStringById(Context context, int id) {
-		String str = context.getResources().getString(id);
-		return str;
+		return context.getResources().getString(id);
 	}
 
 	public static float GetDim(Context context, int id) {
-		float fvalue = context.getResources().getDimension(id);
-		return fvalue;
+		return context.getResources().getDimension(id);
 	}
 	
 	public static void CallBrowser(Context context, String strUrl) {
@@ -223,10 +218,7 @@ public class MyTools {
 		
 		for (Bitmap bitmap : bitmaps) {
 			ClearBitmap(bitmap);
-			// Nulling the loop variable and the parameter has no effect on the caller's array.
-			bitmap = null;
 		}
-		bitmaps = null;
 	}
 	
 	public static String getMemoryInfo(Context context) {
