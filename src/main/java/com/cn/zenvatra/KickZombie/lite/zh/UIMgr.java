@@ -55,7 +55,7 @@ public class UIMgr {
 			}
 			//计分牌
 		}else{
-			//无尽模式
+			//积分模式
 			bmp = mResMgr.loadBitmap(R.drawable.show2);
 			canvas.drawBitmap(bmp, 0, 0+mResMgr.mUIMove, null); 
 			bmp = mResMgr.loadBitmap(R.drawable.nums);
@@ -161,7 +161,8 @@ public class UIMgr {
 			int y = (GameData.Screen_Height - bmp.getHeight())>>1;
 			canvas.drawBitmap(bmp, x, y, null);
 			// mIndex is set on press in touch() and cleared on release. The pressed row of the
-			// four-row "paused" sheet is drawn at the same offset over the pause dialog.
+			// four-row "paused" sheet is drawn at the same offset over the pause dialog, so the two
+			// images share their width and top-left corner.
 			if(mIndex!=-1){
 				bmp = mResMgr.loadBitmap(R.drawable.paused);
 				int w = bmp.getWidth();
@@ -178,8 +179,6 @@ public class UIMgr {
 			}
 		}
 		if(mResMgr.gameState == 10){
-			// Both pause and pause_panel must line up, so "paused" and "pause" are expected to
-			// share the same width and top-left corner.
 			canvas.drawBitmap(mResMgr.mBg, 0, 0,paint);
 			canvas.drawBitmap(mResMgr.mBg2, 0, 0, null);
 			bmp = mResMgr.loadBitmap(R.drawable.title);
@@ -220,9 +219,9 @@ public class UIMgr {
 			destRe.left = ((GameData.Screen_Width - wi)>>1);
 			destRe.right = destRe.left+wi;
 			
-			Bitmap mm = mResMgr.loadBitmap(R.drawable.con_weapon);
+			Bitmap toolbar = mResMgr.loadBitmap(R.drawable.con_weapon);
 			// Placed just above the toolbar, so it depends on con_weapon's height.
-			destRe.top = GameData.Screen_Height - mm.getHeight() - he;
+			destRe.top = GameData.Screen_Height - toolbar.getHeight() - he;
 			destRe.bottom = destRe.top+he;
 			canvas.drawBitmap(bmp, srcRe, destRe, null);
 		}
@@ -359,9 +358,9 @@ public class UIMgr {
 	 * 10, which act immediately.
 	 */
 	public void touch(int x,int y){
+		//暂停对话框
 		if(mResMgr.pauseFlag){
 			Bitmap bmp = mResMgr.loadBitmap(R.drawable.paused);
-			int w = bmp.getWidth();
 			int h = bmp.getHeight()/4;
 			int xx = (GameData.Screen_Width - bmp.getWidth())>>1;
 			int xx1 = xx + bmp.getWidth();
@@ -375,7 +374,7 @@ public class UIMgr {
 			}
 			return;
 		}
-		//暂停对话框
+		//是否退出对话框
 		if(mResMgr.exitFlag){
 			Bitmap bmp = mResMgr.loadBitmap(R.drawable.shifou);
 			int w = bmp.getWidth()/2;
@@ -392,7 +391,7 @@ public class UIMgr {
 			}
 			return;
 		}
-		//是否退出对话框
+		//游戏过程中的提示
 		if(mResMgr.gameState == 10){
 			// In state 10, only a touch in the left 100/480 of the width and between 600/854 and
 			// 700/854 of the height starts play. It sets state 3 and frees the backgrounds.
