@@ -177,18 +177,18 @@ public class KickZombieRenderer implements GameRenderer {
 	}
 
 	public void onUpdate() {   
-		long _c = 0;
+		long now = 0;
 		
 		// Each 1000 ms tick runs a 30-second round: the timers count whole ticks, and spawning
 		// pauses around each multiple of 10.
 		switch (mResMgr.gameState) {
 		case 0: 
-			_c = System.currentTimeMillis();
-			if (_c - mLastTime >= 1000) {  
+			now = System.currentTimeMillis();
+			if (now - mLastTime >= 1000) {  
 				mResMgr.loadRes();  
 				mResMgr.gameState = 1;   
 				mResMgr.initBg();
-				mLastTime = _c;
+				mLastTime = now;
 				mResMgr.kickZombie.sound.Play(R.raw.zmenu, mResMgr.soundGate); 
 				handler.sendEmptyMessage(1000);
 				if (mResMgr.achievement[17] == false)
@@ -211,10 +211,10 @@ public class KickZombieRenderer implements GameRenderer {
 			mSpriteMgr.update();
 			mUIMgr.update();
 			
-			_c = System.currentTimeMillis();
+			now = System.currentTimeMillis();
 			// Ice and remove effects last while their counters stay at or below 5, so each ends on
 			// the sixth one-second tick.
-			if (_c - mLastTime >= 1000) {
+			if (now - mLastTime >= 1000) {
 				if (mResMgr.icedFlag) {
 					mResMgr.icedTime++;
 					if (mResMgr.icedTime > 5 * 1) {
@@ -230,7 +230,7 @@ public class KickZombieRenderer implements GameRenderer {
 					}
 				}
 
-				mLastTime = _c; 
+				mLastTime = now; 
 				mResMgr.useTime++;
 
 				// Ticks 25 through 29 each vibrate once as a countdown before the round ends at
@@ -263,18 +263,16 @@ public class KickZombieRenderer implements GameRenderer {
 				|| (mResMgr.useTime % 10) == 1)) { 
 				break;
 			}
-			// _c is set only when a tick boundary was checked above, so a stale value here just
-			// delays the regular spawn.
-			if ((_c - mLastUpdate) >= mResMgr.updateTime) { 
-				mLastUpdate = _c;
+			if ((now - mLastUpdate) >= mResMgr.updateTime) { 
+				mLastUpdate = now;
 				mSpriteMgr.addSprite(); 
 			} 
 			break;
 
 		case 11: 
-			_c = System.currentTimeMillis();
-			if (_c - mLastTime >= 2000) {
-				mLastTime = _c;
+			now = System.currentTimeMillis();
+			if (now - mLastTime >= 2000) {
+				mLastTime = now;
 				mSpriteMgr.freeSprite();
 				this.mScoreNum.release();
 				
@@ -344,10 +342,10 @@ public class KickZombieRenderer implements GameRenderer {
 	} 
 
 	public void onShake() { 
-		long _c = System.currentTimeMillis();
+		long now = System.currentTimeMillis();
 		// The shake delay of at least 1000 ms keeps one shake from using several bombs.
-		if (_c - mLastShake >= 1000) {
-			mLastShake = _c; 
+		if (now - mLastShake >= 1000) {
+			mLastShake = now; 
 			if (this.mResMgr.gameState == 3 && 
 					!mResMgr.pauseFlag && !mResMgr.exitFlag && 
 					!mResMgr.ready && !mResMgr.go && mResMgr.bomb_Prop_Count > 0) {
