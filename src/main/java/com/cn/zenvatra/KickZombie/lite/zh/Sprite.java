@@ -43,7 +43,7 @@ public class Sprite
 		private Rect srcRe;
 		private Rect destRe;    
 
-		private static final int mVel = 500;  //完全升起所需的毫秒数
+		private static final int mRiseTime = 500;  //完全升起所需的毫秒数
 		
 		private boolean mDoubleFlag;
 		
@@ -309,9 +309,9 @@ public class Sprite
 			else {  //正常僵尸
 				Bitmap bmp = mResMgr.loadBitmap( R.drawable.con_fig );
 				int h = bmp.getHeight();
-				// Rise speed scales with the figure sheet height: a full height h takes mVel (500)
+				// Rise speed scales with the figure sheet height: a full height h takes mRiseTime (500)
 				// ms. With h = 120 and 50 ms elapsed, the offset is 120*50/500 = 12 px.
-				mOffY = (int) ( h * ( now - mLastTime ) / mVel );
+				mOffY = (int) ( h * ( now - mLastTime ) / mRiseTime );
 				if ( mDir == 1 )  //向上
 				{
 					// mLastTime is advanced only while moving; while standing it marks when the
