@@ -15,7 +15,7 @@ public class MainMenu {
 	Rect srcRe,destRe,clipRe;
 	private int mSelected,mSure,mMode,alpha,mModeSelected;
 	private int offx = 0, lastY = -1,offy = 0;
-	private boolean move1 = false,move2 = false;
+	private boolean moveBg = false,moveEf = false;
 	AudioManager audioManager;
 	int maxBgVolume,maxEfVolume;
 	int mYesorno = -1;
@@ -604,8 +604,8 @@ public class MainMenu {
 		}
 		//选项界面
 		else if(mResMgr.gameState == 4){
-			move1 = false;
-			move2 = false;
+			moveBg = false;
+			moveEf = false;
 		}
 	}
 	/**
@@ -824,11 +824,11 @@ public class MainMenu {
 							+GameData.Screen_Width*15/480
 							+mResMgr.soundBg *(mResMgr.mBg3.getWidth()-GameData.Screen_Width*30/480)/100;
 				int ay = GameData.Screen_Height*435/854;
-				// Knobs are grabbed within a tolerance box around their drawn position. move1 and
-				// move2 stay set until touchUp in this state.
+				// Knobs are grabbed within a tolerance box around their drawn position. moveBg and
+				// moveEf stay set until touchUp in this state.
 				if(x>ax - 100 && x < ax+100 &&
 						y > ay - 50 && y < ay+50){
-					move1 = true;
+					moveBg = true;
 				}
 				ax = (GameData.Screen_Width - mResMgr.mBg3.getWidth()>>1)
 						+GameData.Screen_Width*15/480
@@ -836,7 +836,7 @@ public class MainMenu {
 				ay = GameData.Screen_Height*550/854;
 				if(x>ax - 100 && x < ax+100 &&
 						y > ay - 50 && y < ay+100){
-					move2 = true;
+					moveEf = true;
 				}
 			}
 		}
@@ -878,7 +878,7 @@ public class MainMenu {
 			}
 		}
 		else if(mResMgr.gameState == 4){
-			if(move1){
+			if(moveBg){
 				if(x > (GameData.Screen_Width - mResMgr.mBg3.getWidth()>>1)
 							+GameData.Screen_Width*15/480 &&
 					x < GameData.Screen_Width-(GameData.Screen_Width - mResMgr.mBg3.getWidth()>>1)
@@ -893,7 +893,7 @@ public class MainMenu {
 							current, 0);
 				}
 			}
-			else if(move2){
+			else if(moveEf){
 				if(x > (GameData.Screen_Width - mResMgr.mBg3.getWidth()>>1)
 						+GameData.Screen_Width*15/480 &&
 					x < GameData.Screen_Width-(GameData.Screen_Width - mResMgr.mBg3.getWidth()>>1)
