@@ -57,14 +57,14 @@ public class GameData {
 		{11, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11}, {11, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11},
 		{11, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11}, {11, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11}
 	};
-	public static final int[] PrpRate = {0, 3, 2, 4, 3, 2, 1, 2, 2, 2, 3, 3};
+	public static final int[] PropRate = {0, 3, 2, 4, 3, 2, 1, 2, 2, 2, 3, 3};
 
 	// 按僵尸种类: 打死得分, 逃跑扣分
 	public static final int[] ScoreAdd = {0, 10, 20, 30, 40, 0, 0, 0};
 	public static final int[] ScoreReduce = {0, 5, 10, 15, 20, 0, 0, 0};
 
 	// 按装备: 得分, 加的血量; 0 为没有装备
-	public static final int[] EquipSorce = {0, 10, 20, 30};
+	public static final int[] EquipScore = {0, 10, 20, 30};
 	public static final int[] EquipAbility = {0, 1, 2, 3};
 
 	// 按武器: 拳头, 铁锤, 手枪, 导弹

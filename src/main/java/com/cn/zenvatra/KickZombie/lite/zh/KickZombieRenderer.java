@@ -76,7 +76,7 @@ public class KickZombieRenderer implements GameRenderer {
 			for (int i = 0; i < 4; i++) {
 				mMap.drawBackground(c, i);
 				mSpriteMgr.paint(c, i);
-				mMap.drawFrontground(c, i);
+				mMap.drawForeground(c, i);
 			}
 			mScoreNum.paint(c);
 			mUIMgr.paint(c);

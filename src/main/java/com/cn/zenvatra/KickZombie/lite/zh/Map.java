@@ -52,7 +52,7 @@ public class Map {
 	 * Same layout as drawBackground but uses con_pro. It is drawn after the row's sprites so that
 	 * it covers them.
 	 */
-	public void drawFrontground(Canvas c, int row) {
+	public void drawForeground(Canvas c, int row) {
 		
 		Bitmap bmp = mResMgr.loadBitmap(R.drawable.con_vis);
 		int y = bmp.getHeight();   

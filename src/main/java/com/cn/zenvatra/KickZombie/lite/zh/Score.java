@@ -9,7 +9,7 @@ import android.graphics.Rect;
  * itself when the rise finishes.
  */
 class Score {
-	public boolean visiable;// 显示中
+	public boolean visible;// 显示中
 	public int score;// 分数 10 -5 -10
 	public int index;
 	public int offy;// 偏移值
@@ -20,7 +20,7 @@ class Score {
 	private Rect destRe = new Rect();
 	public Score(ResManager mgr) {
 		mResMgr=mgr;
-		visiable = false;
+		visible = false;
 		index = -1;
 		score = 0;
 		offy = 0;
@@ -103,7 +103,7 @@ class Score {
 			offy -= 5;
 			if (offy <= -25) {
 				offy = 0;
-				visiable = false;
+				visible = false;
 				index = -1;
 				score = 0;
 				srcIndex = -1;
@@ -134,7 +134,7 @@ class Score {
 			offy -= 5;
 			if (offy <= -50) {
 				offy = 0;
-				visiable = false;
+				visible = false;
 				index = -1;
 				score = 0;
 				srcIndex = -1;

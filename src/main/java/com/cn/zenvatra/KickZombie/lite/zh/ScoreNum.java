@@ -19,7 +19,7 @@ public class ScoreNum {
 
 	public void paint(Canvas canvas) {
 		for (int i = 0; i < 32; i++) {
-			if (scores[i].visiable) {
+			if (scores[i].visible) {
 				scores[i].paint(canvas);
 			}
 		}
@@ -28,8 +28,8 @@ public class ScoreNum {
 
 	public void addDouble(int index) {
 		for (int i = 0; i < 32; i++) {
-			if (!scores[i].visiable) {
-				scores[i].visiable = true;
+			if (!scores[i].visible) {
+				scores[i].visible = true;
 				scores[i].index = index;
 				scores[i].mDoubleFlag = true;
 				break;
@@ -43,8 +43,8 @@ public class ScoreNum {
 	public void addScore(int index, int score) {
 
 		for (int i = 0; i < 32; i++) {
-			if (!scores[i].visiable) {
-				scores[i].visiable = true;
+			if (!scores[i].visible) {
+				scores[i].visible = true;
 				scores[i].index = index;
 				scores[i].score = score;
 				break;
@@ -54,7 +54,7 @@ public class ScoreNum {
 
 	public void release() {
 		for (int i = 0; i < 32; i++) {
-			scores[i].visiable = false;
+			scores[i].visible = false;
 		}
 	}
 }

@@ -33,8 +33,8 @@ public class SoundPools {
 				1);      
 	}
 
-	public void Play(int resId, boolean soudGate) {
-		if (soudGate) {
+	public void Play(int resId, boolean soundGate) {
+		if (soundGate) {
 			Play(resId, 0);
 		}
 

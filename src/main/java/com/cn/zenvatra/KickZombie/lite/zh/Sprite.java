@@ -435,12 +435,12 @@ public class Sprite
 			        			mResMgr.killCount++;
 			        			
 			        			mResMgr.score += GameData.ScoreAdd[ mType ];
-			        			mResMgr.score += GameData.EquipSorce[mWithEquip];
-			        			mScoreNum.addScore( mIndex, GameData.ScoreAdd[ mType ] + GameData.EquipSorce[mWithEquip]);
+			        			mResMgr.score += GameData.EquipScore[mWithEquip];
+			        			mScoreNum.addScore( mIndex, GameData.ScoreAdd[ mType ] + GameData.EquipScore[mWithEquip]);
 	        				}
 	        				else if ( mBlood == 1 ){ //脫了一件
-	        					mResMgr.score += GameData.EquipSorce[mWithEquip];
-	        					mScoreNum.addScore( mIndex, GameData.EquipSorce[mWithEquip]);
+	        					mResMgr.score += GameData.EquipScore[mWithEquip];
+	        					mScoreNum.addScore( mIndex, GameData.EquipScore[mWithEquip]);
 	        					mWithEquip = 0;
 	        				}
 	        			}
@@ -547,8 +547,8 @@ public class Sprite
                                 // A bomb awards kill and equipment score at once, even with blood
                                 // left; the sprite dies when the bomb animation ends in paint().
                                 mResMgr.score += GameData.ScoreAdd[ mType ];
-                                mResMgr.score += GameData.EquipSorce[mWithEquip];
-        	        			mScoreNum.addScore( mIndex, GameData.ScoreAdd[ mType ] + GameData.EquipSorce[mWithEquip]);
+                                mResMgr.score += GameData.EquipScore[mWithEquip];
+        	        			mScoreNum.addScore( mIndex, GameData.ScoreAdd[ mType ] + GameData.EquipScore[mWithEquip]);
                         }
                 }
                 else //人
@@ -656,19 +656,19 @@ public class Sprite
 			num = GameData.PropArray[level][0];  
 			for( int i = 1; i <= num; i++ ){
 				int type = GameData.PropArray[level][i];				
-				ratenum += GameData.PrpRate[type]; 	
+				ratenum += GameData.PropRate[type]; 	
 			}
 
 			rate = mResMgr.rdm.nextInt( ratenum ) + 1;  //随机1个数字
 			r = 0;
 			for( int i = 1; i <= num; i++ ){
 				int type = GameData.PropArray[level][i];				
-				if ( (rate > r) && (rate <= (r + GameData.PrpRate[type])) ){  //随机到了
+				if ( (rate > r) && (rate <= (r + GameData.PropRate[type])) ){  //随机到了
 					mWithProp = type;
 					break;
 				}
 				else{
-					r = r + GameData.PrpRate[type];
+					r = r + GameData.PropRate[type];
 				}
 			}
 			

@@ -30,7 +30,7 @@ public class RoundTest {
 
 	private Score label(int hole) {
 		for (Score score : game.renderer.mScoreNum.scores) {
-			if (score.visiable && score.index == hole) {
+			if (score.visible && score.index == hole) {
 				return score;
 			}
 		}
@@ -118,8 +118,8 @@ public class RoundTest {
 		Sprite zombie = game.rise(3, 1, 1, 0);
 		res.rdm.setSeed(0);
 		game.tapHole(3);
-		assertEquals(GameData.EquipSorce[1], res.score);
-		assertEquals(GameData.EquipSorce[1], label(3).score);
+		assertEquals(GameData.EquipScore[1], res.score);
+		assertEquals(GameData.EquipScore[1], label(3).score);
 		assertEquals(0, res.killCount);
 		game.draw();
 		assertFalse(zombie.isDead());

@@ -110,10 +110,10 @@ public class RulesTest {
 		assertEquals(0, res.score);
 		res.rdm.setSeed(0);
 		game.tapHole(0);
-		assertEquals(GameData.EquipSorce[2], res.score);
+		assertEquals(GameData.EquipScore[2], res.score);
 		res.rdm.setSeed(0);
 		game.tapHole(0);
-		assertEquals(GameData.EquipSorce[2] + GameData.ScoreAdd[1], res.score);
+		assertEquals(GameData.EquipScore[2] + GameData.ScoreAdd[1], res.score);
 		assertEquals(1, res.killCount);
 		game.draw();
 		assertTrue(zombie.isDead());
@@ -124,7 +124,7 @@ public class RulesTest {
 		res.rdm.setSeed(13);
 		game.tapHole(1);
 		assertEquals(1, res.count);
-		assertEquals(GameData.ScoreAdd[1] + GameData.EquipSorce[1], res.score);
+		assertEquals(GameData.ScoreAdd[1] + GameData.EquipScore[1], res.score);
 		int doubles = 0;
 		Score label = null;
 		for (Score score : game.renderer.mScoreNum.scores) {
@@ -146,7 +146,7 @@ public class RulesTest {
 			game.draw();
 		}
 		assertTrue(zombie.isDead());
-		assertFalse(label.visiable || label.mDoubleFlag);
+		assertFalse(label.visible || label.mDoubleFlag);
 	}
 
 	@Test
